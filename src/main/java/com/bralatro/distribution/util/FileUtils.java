@@ -72,11 +72,11 @@ public class FileUtils
         {
             char[] buffer = new char[(int)file.length()];
             in = new BufferedReader(new FileReader(file));
-            in.read(buffer);
+            int length = in.read(buffer);
             in.close();
             in = null;
 
-            return new String(buffer);
+            return new String(buffer, 0, length);
         }
         finally
         {

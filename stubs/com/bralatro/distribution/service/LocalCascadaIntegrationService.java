@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
@@ -106,6 +107,7 @@ public class LocalCascadaIntegrationService implements CascadaIntegrationService
         if (smsCode == null || !_sentCodes.containsValue(smsCode)) return error(results, "SMS code was never sent");
 
         Map<String, String> urls = new LinkedHashMap<String, String>();
+        Set<String> published = new HashSet<String>();
         if (submissionPackage != null && submissionPackage.hasApplications())
         {
             for (Application application : submissionPackage.getApplications())
@@ -116,6 +118,7 @@ public class LocalCascadaIntegrationService implements CascadaIntegrationService
                     if (!build.hasJadAndJarFiles()) continue;
                     urls.put(application.getId() + "/" + build.mangleName(),
                              application.buildPublishUrl(_wapBaseUrl, build, true));
+                    published.add(application.getName());
                 }
             }
         }
@@ -136,9 +139,9 @@ public class LocalCascadaIntegrationService implements CascadaIntegrationService
         {
             approvals.put(sent.getKey(), sent.getValue().equals(smsCode));
         }
-        for (Application application : submissionPackage.getApplications())
+        for (String appName : published)
         {
-            if (application.hasBuilds()) _publishedApplications.put(application.getName(), publisherName);
+            _publishedApplications.put(appName, publisherName);
         }
         account.setCredits(account.getCredits() - urls.size());
 

@@ -13,7 +13,7 @@ import java.util.Random;
 
 public class FileUtils
 {
-    private static final String MIDLET_JAD_URL_PROPERTY = "MIDlet-Jar-URL:";
+    private static final String MIDLET_JAR_URL_PROPERTY = "MIDlet-Jar-URL:";
     private static final Object FILE_NAME_LOCK          = new Object();
 
     private static int FILE_NAME_COUNTER = -1;
@@ -244,9 +244,9 @@ public class FileUtils
         List<String> lines = FileUtils.loadFileAsLines(jadFile);
         for (String line : lines)
         {
-            if (line.startsWith(MIDLET_JAD_URL_PROPERTY))
+            if (line.startsWith(MIDLET_JAR_URL_PROPERTY))
             {
-                String value = line.substring(MIDLET_JAD_URL_PROPERTY.length()).trim();
+                String value = line.substring(MIDLET_JAR_URL_PROPERTY.length()).trim();
 
                 int slash = (value == null ? -1 : value.lastIndexOf("/"));
                 if (slash >= 0) value = value.substring(slash+1);

@@ -115,13 +115,13 @@ public class Application implements Comparable<Application>, Serializable {
             return toLowerCase ? mangledName.toLowerCase() : mangledName;
         }
         
-        String part2 = _publisher.replaceAll("[-| |_]", "");
+        String mangledPublisher = _publisher.replaceAll("[-| |_]", "");
         
         if (toLowerCase) {
-            return mangledName.toLowerCase() + part2.toLowerCase();
+            return mangledName.toLowerCase() + mangledPublisher.toLowerCase();
         }
         
-        return mangledName + part2;
+        return mangledName + mangledPublisher;
     }
     
     public void setNameAndPublisher(String value) {

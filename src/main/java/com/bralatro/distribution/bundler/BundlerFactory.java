@@ -18,8 +18,7 @@ public class BundlerFactory {
         } else {
             try {
                 Class<?> clazz = Class.forName(bundlerName);
-                Bundler bundlerInstance = (Bundler)clazz.newInstance();
-                return bundlerInstance;
+                return (Bundler)clazz.newInstance();
             } catch (Throwable t) {
                 return null;
             }
